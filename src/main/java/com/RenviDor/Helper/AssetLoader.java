@@ -67,7 +67,7 @@ public class AssetLoader {
 
         // The font is drawn at 0.3 of its size in the file.
         font = new BitmapFont(Gdx.files.internal("text.fnt"));
-        font.setScale(0.3f, 0.3f);
+        font.getData().setScale(0.3f, 0.3f);
 
         prefs = Gdx.app.getPreferences("Tower Defense");
         gunShot = Gdx.audio.newSound(Gdx.files.internal("gun short.mp3"));
