@@ -10,6 +10,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class BulletTest extends GameTestBase {
 
@@ -76,6 +77,7 @@ public class BulletTest extends GameTestBase {
             Bullet.draw(shots);
             if (shots.drawn(AssetLoader.bulletTexture).isEmpty() && shots.drawn(AssetLoader.rocketTexture).isEmpty()) return;
         }
+        fail("a shot is still in flight");
     }
 
     private static List<Vector2> drawn(Enemy1 infantry) {
