@@ -41,11 +41,9 @@ public class WaveTest extends GameTestBase {
         assertEquals(arrived.size() + rowsWithInfantry(map, 1).size(), more.size());
 
         // each stops at x 100 and takes its stance
-        List<Vector2> stances = frames(game, 0, AssetLoader.enemyOneFinal);
         for (int i = 0; i < 3000 && !frames(game, 1, AssetLoader.enemyOneTexture).isEmpty(); i++) {
-            stances = frames(game, 0, AssetLoader.enemyOneFinal);
         }
-        stances = frames(game, 0, AssetLoader.enemyOneFinal);
+        List<Vector2> stances = frames(game, 0, AssetLoader.enemyOneFinal);
         assertEquals(more.size(), stances.size());
         for (Vector2 enemy : stances) assertTrue(enemy.x > 99 && enemy.x <= 100);
 
