@@ -6,7 +6,7 @@ import com.RenviDor.ObectManagers.Bullet;
 import com.RenviDor.ObectManagers.EnemyBullet;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.ScreenUtils;
  * One play: the fort at the left edge and one wave coming from the right. A cleared wave moves
  * on to the next one (a bonus play keeps the wave); a fallen fort plays the same wave again.
  */
-public class GameScreen implements Screen {
+public class GameScreen extends ScreenAdapter {
 
     public static final int GAME_WIDTH = 800;
     public static final int GAME_HEIGHT = 480;
@@ -101,26 +101,6 @@ public class GameScreen implements Screen {
     private void newPlay() {
         game.setScreen(new GameScreen(game));
         dispose();
-    }
-
-    @Override
-    public void show() {
-    }
-
-    @Override
-    public void resize(int width, int height) {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void hide() {
     }
 
     @Override
