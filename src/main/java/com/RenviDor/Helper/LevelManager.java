@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * Runs the wave of one play: builds the five enemy managers, hands each the play's map, and
- * updates, hit-tests and draws them together. Managers are new for every play, since their column
- * counter and clock start at zero only in a new instance.
+ * updates, hit-tests and draws them together. Managers are new for every play, so that no enemy
+ * of the last play stays.
  */
 public class LevelManager {
 
@@ -79,7 +79,7 @@ public class LevelManager {
         enemy6.drawHealth(shapeRenderer);
     }
 
-    // allDead() can't serve, as Enemy2 keeps its explosions
+    // allDead() can't serve, as it also holds before the first enemy comes
     public boolean waveCleared() {
         return enemy1.getEnemyNum() == 0 && enemy2.getEnemyNum() == 0 && enemy3.getEnemyNum() == 0
                 && enemy4.getEnemyNum() == 0 && enemy6.getEnemyNum() == 0;

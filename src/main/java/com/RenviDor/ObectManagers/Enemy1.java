@@ -71,6 +71,7 @@ public class Enemy1{
 
         int length = enemyLevelMap.length();
         enemyNum = 0;
+        guy = 0;
         for(int i =0; i<9; i++) {
 
             // Each of the 9 equal slices drops its last character. With a 90-character map, row 0

@@ -66,6 +66,7 @@ public class Enemy3 {
 
         int length = enemyLevelMap.length();
         enemyNum = 0;
+        guy = 0;
         for(int i =0; i<9; i++) {
 
             // Each of the 9 equal slices drops its last character. With a 90-character map, row 0
@@ -148,8 +149,6 @@ public class Enemy3 {
 
     private void newEnemy() {
         Gdx.app.log("update enemy 1", Integer.toString(guy));
-        // Incremented before reading, so the first spawn uses column 1.
-        guy++;
         for (int i =0; i < 9; i++) {
             for (int j = guy; j < (guy+1); j++) {
                 char Enemy = enemyLine[i].charAt(j);
@@ -173,6 +172,8 @@ public class Enemy3 {
             }
 
         }
+        // Incremented after reading, so the first spawn uses column 0.
+        guy++;
     }
 
     private void updateEnemyFire(){

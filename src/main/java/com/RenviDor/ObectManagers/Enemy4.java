@@ -74,6 +74,7 @@ public class Enemy4 {
 
         int length = enemyMap.length();  // get the length of the level
         enemyNum = 0;
+        guy = 0;
         for (int i = 0; i < 9; i++) {
             // The map is cut into nine equal lines, and the "- 1" drops the last character of
             // each. For example, a 90-character map gives line i as characters 10i to 10i+8.
@@ -97,34 +98,31 @@ public class Enemy4 {
     private float getSpeed(){
         int wave = AssetLoader.getWave();
         // Waves up to 5 get speed 30, waves 6 to 10 get 32, and waves 11 to 20 get 34. After that
-        // the speed rises by two per band of twenty, up to 54 above wave 180. Waves over 200 fall
-        // through to 30.
-        if (wave <= 200) {
-            if (wave > 200) {
-                return 60;
-            } else if (wave > 180) {
-                return 54;
-            } else if (wave > 160) {
-                return 52;
-            } else if (wave > 140) {
-                return 50;
-            } else if (wave > 120) {
-                return 48;
-            } else if (wave > 100) {
-                return 46;
-            } else if (wave > 80) {
-                return 44;
-            } else if (wave > 60) {
-                return 42;
-            } else if (wave > 40) {
-                return 40;
-            } else if (wave > 20) {
-                return 36;
-            } else if (wave > 10) {
-                return 34;
-            } else if (wave > 5) {
-                return 32;
-            }
+        // the speed rises by two per band of twenty, up to 54 above wave 180, and 60 above 200.
+        if (wave > 200) {
+            return 60;
+        } else if (wave > 180) {
+            return 54;
+        } else if (wave > 160) {
+            return 52;
+        } else if (wave > 140) {
+            return 50;
+        } else if (wave > 120) {
+            return 48;
+        } else if (wave > 100) {
+            return 46;
+        } else if (wave > 80) {
+            return 44;
+        } else if (wave > 60) {
+            return 42;
+        } else if (wave > 40) {
+            return 40;
+        } else if (wave > 20) {
+            return 36;
+        } else if (wave > 10) {
+            return 34;
+        } else if (wave > 5) {
+            return 32;
         }
         return 30;
     }
@@ -170,8 +168,6 @@ public class Enemy4 {
     private void newEnemy(){
 
             Gdx.app.log("update enemy 1", Integer.toString(guy));
-            // guy is advanced before it is read, so the first call spawns column 1.
-            guy++;
             //Spawn the enemies of the next column on every line
             for (int i = 0; i < 9; i++) {
                 for (int j = guy; j < guy + 1; j++) {
@@ -189,6 +185,8 @@ public class Enemy4 {
                     }
                 }
             }
+            // Incremented after reading, so the first spawn uses column 0.
+            guy++;
     }
 
     //Enemy firing system

@@ -74,6 +74,7 @@ public class Enemy6 {
 
         int length = enemyMap.length();  // get the length of the level
         enemyNum = 0;
+        guy = 0;
         for (int i = 0; i < 9; i++) {
             // The map is split into nine lines of length / 9 characters, minus the final character
             // of each. For example, a 90-character map yields nine lines of nine characters.
@@ -99,33 +100,31 @@ public class Enemy6 {
         int wave = AssetLoader.getWave();
         // Speed rises with the wave: 30 up to wave 5, then 32, 34, 36 and 40 at the 5, 10, 20 and
         // 40 marks. From there it climbs by two every twenty waves, reaching 54 past 180. Anything
-        // above 200 returns 30.
-        if (wave <= 200) {
-            if (wave > 200) {
-                return 60;
-            } else if (wave > 180) {
-                return 54;
-            } else if (wave > 160) {
-                return 52;
-            } else if (wave > 140) {
-                return 50;
-            } else if (wave > 120) {
-                return 48;
-            } else if (wave > 100) {
-                return 46;
-            } else if (wave > 80) {
-                return 44;
-            } else if (wave > 60) {
-                return 42;
-            } else if (wave > 40) {
-                return 40;
-            } else if (wave > 20) {
-                return 36;
-            } else if (wave > 10) {
-                return 34;
-            } else if (wave > 5) {
-                return 32;
-            }
+        // above 200 returns 60.
+        if (wave > 200) {
+            return 60;
+        } else if (wave > 180) {
+            return 54;
+        } else if (wave > 160) {
+            return 52;
+        } else if (wave > 140) {
+            return 50;
+        } else if (wave > 120) {
+            return 48;
+        } else if (wave > 100) {
+            return 46;
+        } else if (wave > 80) {
+            return 44;
+        } else if (wave > 60) {
+            return 42;
+        } else if (wave > 40) {
+            return 40;
+        } else if (wave > 20) {
+            return 36;
+        } else if (wave > 10) {
+            return 34;
+        } else if (wave > 5) {
+            return 32;
         }
         return 30;
     }
@@ -176,8 +175,6 @@ public class Enemy6 {
     private void newEnemy(){
 
             Gdx.app.log("update enemy 1", Integer.toString(guy));
-            // The increment comes first, so column 0 is never read here.
-            guy++;
             for (int i = 0; i < 9; i++) {
                 for (int j = guy; j < guy + 1; j++) {
 
@@ -194,6 +191,8 @@ public class Enemy6 {
                     }
                 }
             }
+            // Incremented after reading, so the first spawn uses column 0.
+            guy++;
     }
 
     //Enemy firing system

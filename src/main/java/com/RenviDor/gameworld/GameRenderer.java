@@ -113,6 +113,11 @@ public class GameRenderer {
         }
     }
 
+    // true once drawExplosion has stepped through all the frames
+    public boolean exploded() {
+        return stateTime >= frames.length * frameTime;
+    }
+
     // a bar above the object, as long as its share of fullHealth
     public void displayHealth(ShapeRenderer shapeRenderer, int fullHealth) {
         shapeRenderer.rect(position.x, position.y + frames[0].getRegionHeight() + 2,

@@ -3,10 +3,12 @@ package com.RenviDor.Screens;
 import com.RenviDor.BTD.TowerDefense;
 import com.RenviDor.Helper.AssetLoader;
 import com.RenviDor.ObectManagers.Enemy1;
+import com.RenviDor.ObectManagers.Enemy2;
 import com.RenviDor.ObectManagers.EnemyBullet;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class EnemyFireTest extends GameTestBase {
@@ -55,5 +57,18 @@ public class EnemyFireTest extends GameTestBase {
         assertEquals(800, GameScreen.fortHealth);
         frames(game, 25, AssetLoader.explosion);
         assertEquals(800, GameScreen.fortHealth);
+    }
+
+    @Test
+    public void aBomberIsGoneOnceItsExplosionEnds() {
+        Enemy2 bomber = new Enemy2(AssetLoader.enemyTwoTexture, 800, 480, AssetLoader.explosion, AssetLoader.enemyShot);
+        bomber.newWave(null, "02\n00\n00\n00\n00\n00\n00\n00\n00\n");
+        for (int i = 0; i < 3000 && bomber.getEnemyNum() > 0; i++) bomber.update(DELTA);
+        assertFalse(bomber.allDead());
+        for (int i = 0; i < 30; i++) {
+            bomber.draw(new Recorder());
+            bomber.update(DELTA);
+        }
+        assertTrue(bomber.allDead());
     }
 }

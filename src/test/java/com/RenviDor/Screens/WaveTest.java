@@ -3,7 +3,13 @@ package com.RenviDor.Screens;
 import com.RenviDor.BTD.TowerDefense;
 import com.RenviDor.Helper.AssetLoader;
 import com.RenviDor.ObectManagers.Bullet;
+import com.RenviDor.ObectManagers.Enemy1;
+import com.RenviDor.ObectManagers.Enemy2;
+import com.RenviDor.ObectManagers.Enemy3;
+import com.RenviDor.ObectManagers.Enemy4;
+import com.RenviDor.ObectManagers.Enemy6;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import org.junit.Test;
 
@@ -58,6 +64,40 @@ public class WaveTest extends GameTestBase {
     }
 
     @Test
+    public void everyManagerBringsInColumnZeroWaveAfterWave() {
+        Enemy1 infantry = new Enemy1(AssetLoader.enemyOneTexture, 800, 480, AssetLoader.enemyOneFinal, AssetLoader.enemyShot);
+        Enemy2 bombers = new Enemy2(AssetLoader.enemyTwoTexture, 800, 480, AssetLoader.explosion, AssetLoader.enemyShot);
+        Enemy3 support = new Enemy3(AssetLoader.enemyThreeTexture, 800, 480, AssetLoader.enemyThreeFinal, AssetLoader.enemyShot);
+        Enemy4 snipers = new Enemy4(AssetLoader.enemyFourTexture, 800, 480, AssetLoader.enemyFourFinal, AssetLoader.enemyShot);
+        Enemy6 tanks = new Enemy6(AssetLoader.enemySixTexture, 800, 480, AssetLoader.enemySixTexture, AssetLoader.tankShot);
+        String map = "10000\n20000\n30000\n40000\n60000\n00000\n00000\n00000\n00000\n";
+        for (int wave = 1; wave <= 2; wave++) {
+            infantry.newWave(null, map);
+            bombers.newWave(null, map);
+            support.newWave(null, map);
+            snipers.newWave(null, map);
+            tanks.newWave(null, map);
+            for (int i = 0; i < 300; i++) {
+                infantry.update(DELTA);
+                bombers.update(DELTA);
+                support.update(DELTA);
+                snipers.update(DELTA);
+                tanks.update(DELTA);
+            }
+        }
+        Recorder drawn = new Recorder();
+        infantry.draw(drawn);
+        bombers.draw(drawn);
+        support.draw(drawn);
+        snipers.draw(drawn);
+        tanks.draw(drawn);
+        for (Texture walking : new Texture[] {AssetLoader.enemyOneTexture, AssetLoader.enemyTwoTexture,
+                AssetLoader.enemyThreeTexture, AssetLoader.enemyFourTexture, AssetLoader.enemySixTexture}) {
+            assertEquals(2, drawn.drawn(walking).size());
+        }
+    }
+
+    @Test
     public void theSheetGivesNineEqualRowsForEachWave() {
         String sheet = Gdx.files.internal("levels/levels sheet.txt").readString();
         int waves = sheet.split("b", -1).length - 1;
@@ -65,8 +105,7 @@ public class WaveTest extends GameTestBase {
         for (int wave = 1; wave <= waves; wave++) {
             String level = AssetLoader.getLevelFile(wave);
             int width = level.indexOf('\n');
-            // only type 1 may stand in column 0
-            assertTrue(level, level.matches("([01][0-46]{" + (width - 1) + "}\n){9}"));
+            assertTrue(level, level.matches("([0-46]{" + width + "}\n){9}"));
         }
     }
 
