@@ -422,8 +422,7 @@ public class AssetLoader {
      */
     public static String getBonusRound() {
         FileHandle handle = Gdx.files.internal("levels/bonus.txt");
-        String filestring = handle.readString();
-        return filestring;
+        return handle.readString();
     }
     
     /**

@@ -206,10 +206,8 @@ public class Enemy1{
     }
 
     public  void CollisionDetection() {
-        Iterator<GameRenderer> i = enemy1List.iterator();
-        Collide(i);
-        Iterator<GameRenderer> j = enemyFinal.iterator();
-        Collide(j);
+        Collide(enemy1List.iterator());
+        Collide(enemyFinal.iterator());
     }
 
     /**

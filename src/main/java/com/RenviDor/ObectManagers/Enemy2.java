@@ -96,15 +96,13 @@ public class Enemy2 {
     private int randomX(){
         Random random = new Random();
         // Returns 20 to 1009 inclusive.
-        int randomX = random.nextInt(990)+20;
-        return randomX;
+        return random.nextInt(990)+20;
     }
 
     private int randomY(float gameHeight){
         Random random = new Random();
         // Returns 0 to gameHeight-1; nextInt throws if the bound is below 1.
-        int randomY = random.nextInt((int)gameHeight);
-        return  randomY;
+        return random.nextInt((int)gameHeight);
     }
 
     float timePrev = 0;
@@ -198,9 +196,8 @@ public class Enemy2 {
     }
 
     public  void CollisionDetection() {
-        Iterator<GameRenderer> i = enemy1List.iterator();
         // Only walking enemies are hit-tested; explosions are not.
-        Collide(i);
+        Collide(enemy1List.iterator());
     }
 
     private void Collide(Iterator<GameRenderer> i) {

@@ -198,10 +198,8 @@ public class Enemy3 {
     }
 
     public  void CollisionDetection() {
-        Iterator<GameRenderer> i = enemy1List.iterator();
-        Collide(i);
-        Iterator<GameRenderer> j = enemyFinal.iterator();
-        Collide(j);
+        Collide(enemy1List.iterator());
+        Collide(enemyFinal.iterator());
     }
 
     private void Collide(Iterator<GameRenderer> i) {

@@ -218,10 +218,8 @@ public class Enemy4 {
     //Scan for enemy collision with a bullet for both lists (to account for phase two of enemy)
     public void CollisionDetection(){
 
-        Iterator<GameRenderer> i = enemy1List.iterator();
-        Collide(i);
-        Iterator<GameRenderer> j = enemyFinal.iterator();
-        Collide(j);
+        Collide(enemy1List.iterator());
+        Collide(enemyFinal.iterator());
 
     }
     //Test for collisions

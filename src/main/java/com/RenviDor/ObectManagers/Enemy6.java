@@ -224,10 +224,8 @@ public class Enemy6 {
     //Scan for collisions
     public void CollisionDetection(){
 
-        Iterator<GameRenderer> i = enemy1List.iterator();
-        Collide(i);
-        Iterator<GameRenderer> j = enemyFinal.iterator();
-        Collide(j);
+        Collide(enemy1List.iterator());
+        Collide(enemyFinal.iterator());
 
     }
     private void Collide(Iterator<GameRenderer> i){
