@@ -58,7 +58,7 @@ public class BulletTest extends GameTestBase {
     }
 
     private static Enemy1 walkingInfantry(String map) {
-        Enemy1 infantry = new Enemy1(AssetLoader.enemyOneTexture, 800, 480, AssetLoader.enemyOneFinal, AssetLoader.enemyShot);
+        Enemy1 infantry = new Enemy1(AssetLoader.enemyOneTexture, GameScreen.GAME_WIDTH, GameScreen.GAME_HEIGHT, AssetLoader.enemyOneFinal, AssetLoader.enemyShot);
         infantry.newWave(null, map);
         for (int i = 0; i < 55; i++) infantry.update(DELTA);
         return infantry;

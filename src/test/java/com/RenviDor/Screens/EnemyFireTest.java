@@ -15,7 +15,7 @@ public class EnemyFireTest extends GameTestBase {
 
     @Test
     public void aStoppedInfantryFiresAndItsShotCostsTheFort25Once() {
-        Enemy1 infantry = new Enemy1(AssetLoader.enemyOneTexture, 800, 480, AssetLoader.enemyOneFinal, AssetLoader.enemyShot);
+        Enemy1 infantry = new Enemy1(AssetLoader.enemyOneTexture, GameScreen.GAME_WIDTH, GameScreen.GAME_HEIGHT, AssetLoader.enemyOneFinal, AssetLoader.enemyShot);
         infantry.newWave(null, "0\n0\n0\n0\n1\n0\n0\n0\n0\n");
         GameScreen.fortHealth = 1000;
         Recorder drawn = new Recorder();
@@ -61,7 +61,7 @@ public class EnemyFireTest extends GameTestBase {
 
     @Test
     public void aBomberIsGoneOnceItsExplosionEnds() {
-        Enemy2 bomber = new Enemy2(AssetLoader.enemyTwoTexture, 800, 480, AssetLoader.explosion, AssetLoader.enemyShot);
+        Enemy2 bomber = new Enemy2(AssetLoader.enemyTwoTexture, GameScreen.GAME_WIDTH, GameScreen.GAME_HEIGHT, AssetLoader.explosion, AssetLoader.enemyShot);
         bomber.newWave(null, "02\n00\n00\n00\n00\n00\n00\n00\n00\n");
         for (int i = 0; i < 3000 && bomber.getEnemyNum() > 0; i++) bomber.update(DELTA);
         assertFalse(bomber.allDead());

@@ -36,7 +36,7 @@ public class WaveTest extends GameTestBase {
         // at one second, column 0 comes in at the right edge, in its rows
         arrived = frames(game, 55, AssetLoader.enemyOneTexture);
         assertEquals(rowsWithInfantry(map, 0), heights(arrived));
-        for (Vector2 enemy : arrived) assertTrue(enemy.x > 790 && enemy.x <= 800);
+        for (Vector2 enemy : arrived) assertTrue(enemy.x > 790 && enemy.x <= GameScreen.GAME_WIDTH);
 
         // and walks left at 30 a second
         List<Vector2> walked = frames(game, 1, AssetLoader.enemyOneTexture);
@@ -65,11 +65,11 @@ public class WaveTest extends GameTestBase {
 
     @Test
     public void everyManagerBringsInColumnZeroWaveAfterWave() {
-        Enemy1 infantry = new Enemy1(AssetLoader.enemyOneTexture, 800, 480, AssetLoader.enemyOneFinal, AssetLoader.enemyShot);
-        Enemy2 bombers = new Enemy2(AssetLoader.enemyTwoTexture, 800, 480, AssetLoader.explosion, AssetLoader.enemyShot);
-        Enemy3 support = new Enemy3(AssetLoader.enemyThreeTexture, 800, 480, AssetLoader.enemyThreeFinal, AssetLoader.enemyShot);
-        Enemy4 snipers = new Enemy4(AssetLoader.enemyFourTexture, 800, 480, AssetLoader.enemyFourFinal, AssetLoader.enemyShot);
-        Enemy6 tanks = new Enemy6(AssetLoader.enemySixTexture, 800, 480, AssetLoader.enemySixTexture, AssetLoader.tankShot);
+        Enemy1 infantry = new Enemy1(AssetLoader.enemyOneTexture, GameScreen.GAME_WIDTH, GameScreen.GAME_HEIGHT, AssetLoader.enemyOneFinal, AssetLoader.enemyShot);
+        Enemy2 bombers = new Enemy2(AssetLoader.enemyTwoTexture, GameScreen.GAME_WIDTH, GameScreen.GAME_HEIGHT, AssetLoader.explosion, AssetLoader.enemyShot);
+        Enemy3 support = new Enemy3(AssetLoader.enemyThreeTexture, GameScreen.GAME_WIDTH, GameScreen.GAME_HEIGHT, AssetLoader.enemyThreeFinal, AssetLoader.enemyShot);
+        Enemy4 snipers = new Enemy4(AssetLoader.enemyFourTexture, GameScreen.GAME_WIDTH, GameScreen.GAME_HEIGHT, AssetLoader.enemyFourFinal, AssetLoader.enemyShot);
+        Enemy6 tanks = new Enemy6(AssetLoader.enemySixTexture, GameScreen.GAME_WIDTH, GameScreen.GAME_HEIGHT, AssetLoader.enemySixTexture, AssetLoader.tankShot);
         String map = "10000\n20000\n30000\n40000\n60000\n00000\n00000\n00000\n00000\n";
         for (int wave = 1; wave <= 2; wave++) {
             infantry.newWave(null, map);
