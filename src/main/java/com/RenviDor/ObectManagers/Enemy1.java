@@ -41,10 +41,10 @@ public class Enemy1{
     private int money = 11;
 
 
-    private Texture enemyOneTexture;
+    private Texture enemyTexture;
     private float gameWidth;
     private float gameHeight;
-    private Texture enemyOneFinal;
+    private Texture enemyFinalTexture;
     private int stopLocation = 100;
     private float delta;
     private Texture enemyShot;
@@ -53,11 +53,11 @@ public class Enemy1{
     private boolean allDead = false;
 
 
-    public Enemy1(Texture enemyOneTexture, float gameWidth, float gameHeight, Texture enemyOne, Texture enemyShot) {
-        this.enemyOneTexture = enemyOneTexture;
+    public Enemy1(Texture enemyTexture, float gameWidth, float gameHeight, Texture enemyFinalTexture, Texture enemyShot) {
+        this.enemyTexture = enemyTexture;
         this.gameWidth = gameWidth;
         this.gameHeight = gameHeight;
-        this.enemyOneFinal = enemyOne;
+        this.enemyFinalTexture = enemyFinalTexture;
         this.enemyShot = enemyShot;
 
     }
@@ -134,7 +134,7 @@ public class Enemy1{
             } else {
                 // The stopped enemy is replaced, not changed. Position and remaining health carry
                 // over, velocity is zero, and the shot timer starts at 0.5 instead of 0.
-                Sprite newEnemy = new Sprite(enemyOneFinal);
+                Sprite newEnemy = new Sprite(enemyFinalTexture);
                 GameRenderer enemyRender = new GameRenderer(newEnemy,1,1,0);
 
                 enemyRender.setPosition(enemy.getX(), enemy.getY());

@@ -37,11 +37,11 @@ public class Enemy2 {
     private int money = 20;
 
 
-    private Texture enemyOneTexture;
+    private Texture enemyTexture;
     private float gameWidth;
     private float gameHeight;
     private Texture enemyShot;
-    private Texture enemyOneFinal;
+    private Texture enemyFinalTexture;
     private int stopLocation = 20;
     private int enemyBulletDamage = 200;
     private boolean allDead = false;
@@ -49,12 +49,12 @@ public class Enemy2 {
     float hitTime = 0;
 
 
-    public Enemy2(Texture enemyOneTexture, float gameWidth, float gameHeight, Texture enemyOneFinal, Texture enemyShot) {
-        this.enemyOneTexture = enemyOneTexture;
+    public Enemy2(Texture enemyTexture, float gameWidth, float gameHeight, Texture enemyFinalTexture, Texture enemyShot) {
+        this.enemyTexture = enemyTexture;
         this.gameWidth = gameWidth;
         this.gameHeight = gameHeight;
         this.enemyShot = enemyShot;
-        this.enemyOneFinal = enemyOneFinal;
+        this.enemyFinalTexture = enemyFinalTexture;
     }
 
     // Splits the map into 9 rows and counts the enemies of this type.
@@ -169,7 +169,7 @@ public class Enemy2 {
     }
 
     private void defineExplosion(GameRenderer enemy){
-        Sprite newEnemy = new Sprite(enemyOneFinal);
+        Sprite newEnemy = new Sprite(enemyFinalTexture);
         GameRenderer enemyRender = new GameRenderer(newEnemy,5,5,0);
         // The explosion sits one sprite width left of the enemy, with its animation time and frame
         // starting at 0.

@@ -37,10 +37,10 @@ public class Enemy3 {
     private int money = 30;
 
 
-    private Texture enemyOneTexture;
+    private Texture enemyTexture;
     private float gameWidth;
     private float gameHeight;
-    private Texture enemyOneFinal;
+    private Texture enemyFinalTexture;
     private int stopLocation = 200;
     private float enemyShotClock = 0.5f;
     private Texture enemyShot;
@@ -48,11 +48,11 @@ public class Enemy3 {
     private boolean allDead = false;
 
 
-    public Enemy3(Texture enemyOneTexture, float gameWidth, float gameHeight, Texture enemyOne, Texture enemyShot) {
-        this.enemyOneTexture = enemyOneTexture;
+    public Enemy3(Texture enemyTexture, float gameWidth, float gameHeight, Texture enemyFinalTexture, Texture enemyShot) {
+        this.enemyTexture = enemyTexture;
         this.gameWidth = gameWidth;
         this.gameHeight = gameHeight;
-        this.enemyOneFinal = enemyOne;
+        this.enemyFinalTexture = enemyFinalTexture;
         this.enemyShot = enemyShot;
     }
 
@@ -128,7 +128,7 @@ public class Enemy3 {
             } else {
                 // The stopped enemy is replaced. Position and health carry over, velocity is zero,
                 // and the shot timer starts at 0.5.
-                Sprite newEnemy = new Sprite(enemyOneFinal);
+                Sprite newEnemy = new Sprite(enemyFinalTexture);
                 GameRenderer enemyRender = new GameRenderer(newEnemy,1,1,0);
 
                 enemyRender.setPosition(enemy.getX(), enemy.getY());

@@ -21,7 +21,7 @@ import java.util.List;
 public class Enemy4 {
 
     private Sprite en1;
-    private Texture enemyOneFinal;
+    private Texture enemyFinalTexture;
     private Texture enemyShot;
 
     private String enemyMap;
@@ -54,17 +54,17 @@ public class Enemy4 {
 
     private boolean allDead = false;
 
-    private Texture enemyOneTexture;
+    private Texture enemyTexture;
 
     float timePrev = 0;
     float nextGuyTime = 1.0f;
     int guy = 0;
 
-    public Enemy4(Texture enemyOneTexture, float gameWidth, float gameHeight, Texture enemyOneFinal, Texture enemyShot){
-        this.enemyOneTexture = enemyOneTexture;
+    public Enemy4(Texture enemyTexture, float gameWidth, float gameHeight, Texture enemyFinalTexture, Texture enemyShot){
+        this.enemyTexture = enemyTexture;
         this.gameWidth = gameWidth;
         this. gameHeight = gameHeight;
-        this.enemyOneFinal = enemyOneFinal;
+        this.enemyFinalTexture = enemyFinalTexture;
         this.enemyShot = enemyShot;
     }
 
@@ -150,7 +150,7 @@ public class Enemy4 {
                 enemy.move();
             }else{
                 //Set up the enemy movement for the second phase of the enemy
-                Sprite newEnemy = new Sprite(enemyOneFinal);
+                Sprite newEnemy = new Sprite(enemyFinalTexture);
                 GameRenderer enemyRender = new GameRenderer(newEnemy, 1, 1, 0);
                 enemyRender.setPosition(enemy.getX(), enemy.getY());
                 enemyRender.setVelocity(new Vector2(0,0));

@@ -21,7 +21,7 @@ import java.util.List;
 public class Enemy6 {
 
     private Sprite en1;
-    private Texture enemyOneFinal;
+    private Texture enemyFinalTexture;
     private Texture enemyShot;
 
     private String enemyMap;
@@ -54,17 +54,17 @@ public class Enemy6 {
 
     private boolean allDead = false;
 
-    private Texture enemyOneTexture;
+    private Texture enemyTexture;
 
     float timePrev = 0;
     float nextGuyTime = 1.0f;
     int guy = 0;
 
-    public Enemy6(Texture enemyOneTexture, float gameWidth, float gameHeight, Texture enemyOneFinal, Texture enemyShot){
-        this.enemyOneTexture = enemyOneTexture;
+    public Enemy6(Texture enemyTexture, float gameWidth, float gameHeight, Texture enemyFinalTexture, Texture enemyShot){
+        this.enemyTexture = enemyTexture;
         this.gameWidth = gameWidth;
         this. gameHeight = gameHeight;
-        this.enemyOneFinal = enemyOneFinal;
+        this.enemyFinalTexture = enemyFinalTexture;
         this.enemyShot = enemyShot;
     }
 
@@ -151,7 +151,7 @@ public class Enemy6 {
                 enemy.move();
             }else{
                 //phase 2
-                Sprite newEnemy = new Sprite(enemyOneFinal);
+                Sprite newEnemy = new Sprite(enemyFinalTexture);
                 GameRenderer enemyRender = new GameRenderer(newEnemy, 1, 1, 0);
                 // Position and current health carry over into phase two, which stands still. A
                 // timer of 0.5 puts it partway toward its first shot.
